@@ -18,8 +18,8 @@ public class Frog{
 	public Rectangle bounds; 
 	
 	//константы состояния персонажа лягушки
-	public final int BOTTOM = 1;
-	public final int UPPER = 2;
+	public final int ON_BOTTOM = 1;
+	public final int ON_TOP = 2;
 	public final int JUMP_UP = 3;
 	public final int JUMP_DOWN = 4;
 	public final int JUMP = 5;
@@ -90,26 +90,26 @@ public class Frog{
 		}
 		if(state == JUMP){
 				x += frogJumpX*deltaTime;
-			// From BOTTOM the jump goes up. 1000/70 is about 14 frames, near 0.24 s, to the top,
+			// From ON_BOTTOM the jump goes up. 1000/70 is about 14 frames, near 0.24 s, to the top,
 			// then it lands at the start height.
-			if(lastState == BOTTOM){
+			if(lastState == ON_BOTTOM){
 				 y += frogJumpY*deltaTime;
 				 frogJumpY -= frogJumpAccel*(deltaTime/targetFPS);
 				if(y < lastY) {
 					y = lastY;
-					state = BOTTOM;
+					state = ON_BOTTOM;
 				resetJump();
 			  }
 			} 
-			// From UPPER the jump is mirrored: down first, then back up to lastY. Any other
+			// From ON_TOP the jump is mirrored: down first, then back up to lastY. Any other
 			// lastState moves only x.
-			if (lastState == UPPER){
+			if (lastState == ON_TOP){
 				y -= frogJumpY * deltaTime;
 				frogJumpY -= frogJumpAccel*(deltaTime/targetFPS);
 				
 				if(y > lastY){
 					y = lastY;
-					state = UPPER;
+					state = ON_TOP;
 					resetJump();
 				}
 			}

@@ -23,7 +23,7 @@ public class TutorialScreen implements Screen {
 	private Sound jumpSound;
 	private TextureRegion tip1, tip2, tip3, bottomSide, upperSide, frogBottom, frogUpper, jumpDown, jumpUp, m_bckgnd,
 			bckgnd1, bckgnd2, obstacleBottomTexture, obstacleUpperTexture, yellowJewel;
-	private Animation batAnim;
+	private Animation<TextureRegion> batAnim;
 	private TextureRegion bat_01, bat_02;
 	private TextureRegion currentFrame;
 	private float stateTime;

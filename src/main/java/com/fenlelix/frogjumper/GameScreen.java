@@ -339,7 +339,7 @@ public class GameScreen implements Screen {
 			frog.x = 800 / 2 - frogBottom.getRegionWidth();
 		}
 
-		frog.bounds.set(frog.x + 20, frog.y + 15, frogBottom.getRegionWidth() - 40, jumpUp.getRegionWidth() - 30);
+		frog.bounds.set(frog.x + 20, frog.y + 15, frogBottom.getRegionWidth() - 40, jumpUp.getRegionHeight() - 30);
 
 		frog.update(deltaTime);
 

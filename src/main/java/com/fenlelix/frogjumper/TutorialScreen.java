@@ -413,7 +413,7 @@ public class TutorialScreen implements Screen {
 			frog.x = 800 / 2 - frogBottom.getRegionWidth();
 		}
 
-		frog.bounds.set(frog.x + 20, frog.y + 15, frogBottom.getRegionWidth() - 40, jumpUp.getRegionWidth() - 30);
+		frog.bounds.set(frog.x + 20, frog.y + 15, frogBottom.getRegionWidth() - 40, jumpUp.getRegionHeight() - 30);
 
 		frog.update(deltaTime);
 
@@ -539,12 +539,13 @@ public class TutorialScreen implements Screen {
 	}
 
 	/**
-	 * This releases only the three sounds loaded in the constructor.
+	 * This releases the three sounds and the ShapeRenderer created in the constructor.
 	 */
 	@Override
 	public void dispose() {
 		bonusSound.dispose();
 		hurtSound.dispose();
 		jumpSound.dispose();
+		shape.dispose();
 	}
 }

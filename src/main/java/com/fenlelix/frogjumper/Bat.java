@@ -18,9 +18,9 @@ public class Bat {
 		x = 1000f;
 		speedY = 250f;
 		speedX = 300f;
-		// State 3 is FLYING, so a new bat only drifts left and never changes height until its
-		// state is set.
-		state = 3;
+		// A new bat is FLYING, so it only drifts left and never changes height until its state is
+		// set.
+		state = FLYING;
 		bounds = new Rectangle();
 	}
 	public void setState(int state){

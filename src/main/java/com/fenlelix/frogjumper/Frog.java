@@ -28,7 +28,7 @@ public class Frog{
 	public Frog(){
 		x =0;
 		y =0;
-		state = 1;
+		state = ON_BOTTOM;
 		frogSpeedX = 400f;
 		frogSpeedY = 1200f;
 		bounds = new Rectangle();

@@ -317,8 +317,8 @@ public class TutorialScreen implements Screen {
 			b.update(-gameSpeed * deltaTime);
 
 			b.bounds.set(b.x, b.y, yellowJewel.getRegionWidth(), yellowJewel.getRegionHeight());
-			// Bonuses are not collected while the frog is in state 6.
-			if (b.bounds.overlaps(frog.bounds) && frog.getState() != 6) {
+			// Bonuses are not collected while the frog is DEAD.
+			if (b.bounds.overlaps(frog.bounds) && frog.getState() != frog.DEAD) {
 				score += b.score;
 				// A collected bonus drops to y -200 so it can't overlap the frog again before it
 				// scrolls away.
@@ -355,7 +355,7 @@ public class TutorialScreen implements Screen {
 
 			// Touches are in camera coordinates after unproject, so the halves split at y 240.
 			// Touching the opposite half jumps across, while touching the frog's own half sets
-			// state 5. Once the state changes, the later checks fail, so each touch triggers at
+			// JUMP. Once the state changes, the later checks fail, so each touch triggers at
 			// most one action. A jump across swaps the two tip positions so the tips follow the
 			// frog's new side.
 			if (frog.getState() == frog.ON_BOTTOM && touchPos.y > 240) {
@@ -366,7 +366,7 @@ public class TutorialScreen implements Screen {
 				jumpSound.play();
 			}
 			if (frog.getState() == frog.ON_BOTTOM && touchPos.y < 240) {
-				frog.setState(5);
+				frog.setState(frog.JUMP);
 				jumpSound.play();
 			}
 			if (frog.getState() == frog.ON_TOP && touchPos.y < 240) {
@@ -377,7 +377,7 @@ public class TutorialScreen implements Screen {
 				jumpSound.play();
 			}
 			if (frog.getState() == frog.ON_TOP && touchPos.y > 240) {
-				frog.setState(5);
+				frog.setState(frog.JUMP);
 				jumpSound.play();
 			}
 		}
@@ -402,7 +402,7 @@ public class TutorialScreen implements Screen {
 		}
 
 		// The exact equality means this fires only when the frog's y is exactly -bounds.height.
-		if (frog.getState() == 6 && frog.y == -frog.bounds.height) {
+		if (frog.getState() == frog.DEAD && frog.y == -frog.bounds.height) {
 			game.setScreen(new GameoverScreen(game));
 		}
 
@@ -452,7 +452,7 @@ public class TutorialScreen implements Screen {
 
 		if (frog.getState() == frog.ON_BOTTOM)
 			game.batch.draw(frogBottom, frog.x, frog.y);
-		if (frog.getState() == 6) {
+		if (frog.getState() == frog.DEAD) {
 			// The rotation grows by its own value times delta each frame, so the spin speeds up
 			// over time.
 			rotation += rotation * deltaTime;
@@ -466,8 +466,8 @@ public class TutorialScreen implements Screen {
 		}
 		if (frog.getState() == frog.JUMP_DOWN)
 			game.batch.draw(jumpDown, frog.x, frog.y);
-		// State 5 is drawn with the jump sprite that matches the side the frog left from.
-		if (frog.getState() == 5) {
+		// A JUMP is drawn with the jump sprite that matches the side the frog left from.
+		if (frog.getState() == frog.JUMP) {
 			if (frog.lastState == frog.ON_BOTTOM)
 				game.batch.draw(jumpUp, frog.x, frog.y);
 			else

@@ -14,7 +14,7 @@ public class Frog{
 	private float frogJumpAccel;
 	private float lastY;
 	//frame time of about 58fps (0,017 sec)
-	private final float targetFPS = 0.017f;
+	private final float targetFrameTime = 0.017f;
 	public Rectangle bounds; 
 	
 	//константы состояния персонажа лягушки
@@ -85,7 +85,7 @@ public class Frog{
 				 y += this.frogJumpY*deltaTime;
 				 // Speed falls by frogJumpAccel for every 0.017 s that passes, so the hop rises
 				 // and then falls back.
-				 frogJumpY -= frogJumpAccel*(deltaTime/targetFPS);
+				 frogJumpY -= frogJumpAccel*(deltaTime/targetFrameTime);
 			}
 		}
 		if(state == JUMP){
@@ -94,7 +94,7 @@ public class Frog{
 			// then it lands at the start height.
 			if(lastState == ON_BOTTOM){
 				 y += frogJumpY*deltaTime;
-				 frogJumpY -= frogJumpAccel*(deltaTime/targetFPS);
+				 frogJumpY -= frogJumpAccel*(deltaTime/targetFrameTime);
 				if(y < lastY) {
 					y = lastY;
 					state = ON_BOTTOM;
@@ -105,7 +105,7 @@ public class Frog{
 			// lastState moves only x.
 			if (lastState == ON_TOP){
 				y -= frogJumpY * deltaTime;
-				frogJumpY -= frogJumpAccel*(deltaTime/targetFPS);
+				frogJumpY -= frogJumpAccel*(deltaTime/targetFrameTime);
 				
 				if(y > lastY){
 					y = lastY;

@@ -172,7 +172,7 @@ public class GameScreen implements Screen {
 		generateBonus();
 
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Const.VIEWPORT_W, Const.VIEWPORT_H);
 	}
 
 	/** The first hit kills the frog; later ones change nothing. */

@@ -78,7 +78,7 @@ public class GameoverScreen implements Screen {
 		backtomenu_btn = new Button(game.atlas.findRegion("back-button"), 2, 20);
 		touchPos = new Vector3();
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Const.VIEWPORT_W, Const.VIEWPORT_H);
 		if (JumperGame.showBanner == true) {
 			JumperGame.myHandler.showAds(0);
 		}

@@ -47,7 +47,7 @@ public class SelectModeScreen implements Screen {
 		touchPos = new Vector3();
 		camera = new OrthographicCamera();
 		// World is fixed at 800x480 with y up, which all hard-coded positions below assume.
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Const.VIEWPORT_W, Const.VIEWPORT_H);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class StartScreen implements Screen {
 		exit_btn = new Button(game.atlas.findRegion("exit-button"), 288, 27);
 		touchPos = new Vector3();
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Const.VIEWPORT_W, Const.VIEWPORT_H);
 		// Shows the banner (ad mode 0) once, when the screen is built, not on every frame.
 		if (JumperGame.showBanner == true) {
 			JumperGame.myHandler.showAds(0);

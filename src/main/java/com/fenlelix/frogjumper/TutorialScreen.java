@@ -199,7 +199,7 @@ public class TutorialScreen implements Screen {
 		// create the camera
 		camera = new OrthographicCamera();
 		// The world is a fixed 800x480 view, and all positions in this class assume those units.
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Const.VIEWPORT_W, Const.VIEWPORT_H);
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class TutorialScreen implements Screen {
 			shape.setProjectionMatrix(camera.combined);
 			shape.begin(ShapeType.Filled);
 			shape.setColor(1, 0, 0, 0.4f);
-			shape.rect(0, 0, 800, 480);
+			shape.rect(0, 0, Const.VIEWPORT_W, Const.VIEWPORT_H);
 			shape.end();
 		}
 
